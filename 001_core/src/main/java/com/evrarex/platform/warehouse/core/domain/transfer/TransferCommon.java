@@ -1,0 +1,12 @@
+package com.evrarex.platform.warehouse.core.domain.transfer;
+
+import com.evrarex.platform.warehouse.core.domain.VoucherType;
+
+/**
+ * Implementers inherit CURRENT_VOUCHER_TYPE as STOCK_TRANSFER without declaring it.
+ */
+public interface TransferCommon {
+
+	// 仓储系统当前单据类型
+	final static VoucherType CURRENT_VOUCHER_TYPE = VoucherType.STOCK_TRANSFER;
+}

@@ -1,0 +1,4 @@
+package com.evrarex.platform.warehouse.tools.domain;
+
+public interface Voucher {
+}
