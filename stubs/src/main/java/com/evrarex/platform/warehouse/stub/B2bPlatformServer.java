@@ -90,7 +90,7 @@ public class B2bPlatformServer {
         } else if (POST.equals(path)) {
             answer = post(exchange.getRequestBody());
         } else {
-            // 每条通知只发放一次
+            // each waiting voucher is handed out once
             List<JsonNode> waiting = GAIN_NOTICE.equals(path) ? notices : replies;
             String data = MAPPER.writeValueAsString(waiting);
             waiting.clear();
