@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URI;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -32,7 +33,9 @@ public class SslHttpsClientUtil {
     public static ResultBean getMethod(URI uri) throws IOException {
         CloseableHttpClient httpClient = HttpClients.createDefault();
         HttpGet httpGet = new HttpGet(uri);
-        return httpClient.execute(httpGet, RESPONSE_HANDLER);
+        try (httpClient) {
+            return httpClient.execute(httpGet, RESPONSE_HANDLER);
+        }
     }
 
     public static ResultBean postMethod(URI uri, String data) throws IOException {
@@ -40,7 +43,9 @@ public class SslHttpsClientUtil {
         StringEntity entity = new StringEntity(data.toString(), ContentType.APPLICATION_JSON);
         HttpPost httpPost = new HttpPost(uri);
         httpPost.setEntity(entity);
-        return httpClient.execute(httpPost, RESPONSE_HANDLER);
+        try (httpClient) {
+            return httpClient.execute(httpPost, RESPONSE_HANDLER);
+        }
     }
 
     public static <T> ResultBean postMethod(URI uri, List<T> data) throws IOException {
@@ -54,7 +59,7 @@ public class SslHttpsClientUtil {
             HttpEntity entity = response.getEntity();
             errorHandler(line, entity);
             ContentType contentType = ContentType.getOrDefault(entity);
-            Charset charset = contentType.getCharset();
+            Charset charset = contentType.getCharset() != null ? contentType.getCharset() : StandardCharsets.UTF_8;
             Reader reader = new InputStreamReader(entity.getContent(), charset);
             return JacksonUtils.fromJson(reader, ResultBean.class);
         }
