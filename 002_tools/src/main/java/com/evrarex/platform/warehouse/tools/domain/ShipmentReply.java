@@ -24,8 +24,6 @@ public class ShipmentReply extends AbstractReply implements ShipCommon {
         NG
     }
 
-    ;
-
     private String deliverNo;
     private String pullNo;
     private PullState state;
