@@ -93,7 +93,6 @@ public final class JacksonUtils {
 	 *            目标类别
 	 * @return List of Java对象
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> List<T> fromJsonArray(final String jsonArray, final Class<T> clazz) {
 		if (objectMapper == null) {
 			objectMapper = new ObjectMapper();
@@ -109,7 +108,7 @@ public final class JacksonUtils {
 			if (EMPTY_ARRAY.equals(jsonArray)) {
 				return Collections.emptyList();
 			} else {
-				return (List<T>) objectMapper.readValue(jsonArray, javaType);
+				return objectMapper.readValue(jsonArray, javaType);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

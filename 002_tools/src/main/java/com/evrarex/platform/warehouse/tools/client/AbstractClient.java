@@ -46,18 +46,15 @@ public abstract class AbstractClient implements Client {
     }
 
     public <T> boolean sendToB2b(List<T> datas) throws Exception {
-        String data = JacksonUtils.toJson(datas);
-        return sendToB2b(data);
+        return sendToB2b(JacksonUtils.toJson(datas));
     }
 
     public URI getUri() throws URISyntaxException {
-        List<NameValuePair> nvpList = getSignKey();
-        return UrlUtils.buildUrl(host, "api/post", nvpList);
+        return UrlUtils.buildUrl(host, "api/post", getSignKey());
     }
 
     public List<NameValuePair> getSignKey() {
-        List<NameValuePair> nvpList = SignUtil.generateParameterList(appKey, secretKey, null);
-        return nvpList;
+        return SignUtil.generateParameterList(appKey, secretKey, null);
     }
 
     @Override

@@ -20,13 +20,12 @@ public class UrlUtils {
     public static URI buildUrl(String host, String path, List<NameValuePair> nvpList) throws URISyntaxException {
         // The scheme is always https, so plain http cannot be built here. The query parameters
         // keep the order of nvpList.
-        URI url = new URIBuilder()
+        return new URIBuilder()
                 .setScheme("https")
                 .setHost(host)
                 .setPath(path)
                 .addParameters(nvpList)
                 .build();
-        return url;
     }
 
     /**
@@ -41,7 +40,6 @@ public class UrlUtils {
         // The map stays empty, so the query holds only what SignUtil builds from the key pair.
         Map<String, String> params = new HashMap<String, String>(16);
         List<NameValuePair> nvpList = SignUtil.generateParameterList(appKey, secretKey, params);
-        URI uri = buildUrl(host, url, nvpList);
-        return uri;
+        return buildUrl(host, url, nvpList);
     }
 }
